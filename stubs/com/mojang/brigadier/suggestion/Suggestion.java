@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's Suggestion.
+package com.mojang.brigadier.suggestion;
+public record Suggestion(String text) {
+    public String getText() { return text; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a buffer that payloads with registry entries use.
+package net.minecraft.network;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
+
+@SuppressWarnings("deprecation")
+public class RegistryFriendlyByteBuf extends DuplicatedByteBuf {
+    public RegistryFriendlyByteBuf(ByteBuf source) { super(source); }
+}

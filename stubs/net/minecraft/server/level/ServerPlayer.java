@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's ServerPlayer: messages, titles and sounds go through its connection.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player implements CommandSource {
+    public final MinecraftServer server;
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, profile, new Inventory());
+        this.server = server;
+    }
+
+    @Override public void displayClientMessage(Component message, boolean actionBar) { connection.send(new ClientboundSystemChatPacket(message, actionBar)); }
+    @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
+
+    public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        connection.send(new ClientboundSoundPacket(sound, source, volume, pitch));
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, server.getPlayerList().isOp(getGameProfile()) ? 4 : 0, server);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Pack.
+package net.minecraft.server.packs.repository;
+
+import net.minecraft.server.packs.PackLocationInfo;
+import net.minecraft.server.packs.PackResources;
+
+public final class Pack {
+    private Pack() {}
+
+    public interface ResourcesSupplier {
+        PackResources openPrimary(PackLocationInfo location);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's BlockItem: the item that places a block.
+package net.minecraft.world.item;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+        BY_BLOCK.put(block, this);
+    }
+
+    public Block getBlock() { return block; }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+}
