@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's SharedSuggestionProvider: suggests the candidates that start with what was typed.
 package net.minecraft.commands;
 
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.suggestion.*;
 
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;

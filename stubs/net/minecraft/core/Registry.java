@@ -1,18 +1,10 @@
 // Stand-in for Minecraft's Registry: ids to values and back, in registration order.
 package net.minecraft.core;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import java.util.stream.Collectors;
 
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;

@@ -3,14 +3,9 @@ package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.DirectoryStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 public final class Language {
     private static final Map<String, String> TEXTS = new HashMap<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ByteTag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 
 public record ByteTag(byte value) implements Tag {
     @Override public byte getId() { return TAG_BYTE; }

@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ListTag.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.*;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf: a buffer that payloads with registry entries use.
 package net.minecraft.network;
 
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.DuplicatedByteBuf;
+import io.netty.buffer.*;
 
 @SuppressWarnings("deprecation")
 public class RegistryFriendlyByteBuf extends DuplicatedByteBuf {

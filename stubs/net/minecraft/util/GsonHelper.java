@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's GsonHelper: typed reads from JSON that throw on a wrong shape.
 package net.minecraft.util;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 
 public final class GsonHelper {
     private GsonHelper() {}

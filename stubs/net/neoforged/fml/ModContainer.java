@@ -2,11 +2,7 @@
 package net.neoforged.fml;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;

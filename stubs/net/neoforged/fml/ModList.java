@@ -1,8 +1,7 @@
 // Stand-in for FML's ModList: the mods found by their mods.toml, with minecraft and neoforge.
 package net.neoforged.fml;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 import net.neoforged.neoforgespi.language.IModInfo;
 

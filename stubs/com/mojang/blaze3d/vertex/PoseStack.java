@@ -1,8 +1,7 @@
 // Stand-in for Blaze3D's PoseStack: a stack of 2D translate-then-scale transforms (z is ignored).
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.*;
 
 public class PoseStack {
     private final Deque<float[]> saved = new ArrayDeque<>();

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Font: every code point is 6 px wide, lines are 9 px high.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's SoundManager: keeps the ids of the sounds played, in order.
 package net.minecraft.client.sounds;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.resources.sounds.SoundInstance;
 
 public class SoundManager {

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's MutableComponent: resolves translations through Language.
 package net.minecraft.network.chat;
 
-import java.util.IllegalFormatException;
-import java.util.Locale;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Style: formatting and font of a text.
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.resources.ResourceLocation;

@@ -4,9 +4,7 @@ package net.minecraft.network.codec;
 import io.netty.buffer.ByteBuf;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.IntFunction;
 
 import net.minecraft.core.Registry;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: keeps what the player was sent and hands payloads to a local client.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.network.protocol.Packet;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's BlockItem: the item that places a block.
 package net.minecraft.world.item;
 
-import java.util.IdentityHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.level.block.Block;
 

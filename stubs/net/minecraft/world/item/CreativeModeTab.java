@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's CreativeModeTab: a titled, ordered list of stacks.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;

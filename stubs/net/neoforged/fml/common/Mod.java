@@ -1,10 +1,7 @@
 // Stand-in for FML's @Mod: a mod's entry class, constructed for the listed sides.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 import net.neoforged.api.distmarker.Dist;
 

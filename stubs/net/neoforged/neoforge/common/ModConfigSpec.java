@@ -2,13 +2,8 @@
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
-import java.util.function.IntSupplier;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's ResourcePackLoader: a mod's files as a pack.
 package net.neoforged.neoforge.resource;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.Optional;
 
 import net.minecraft.server.packs.repository.Pack;

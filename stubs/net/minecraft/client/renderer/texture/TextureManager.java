@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's TextureManager: the textures registered at runtime, by id.
 package net.minecraft.client.renderer.texture;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureManager {

@@ -2,7 +2,6 @@
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 
 public record ClientboundSoundPacket(SoundEvent sound, SoundSource source, float volume, float pitch) implements Packet {}

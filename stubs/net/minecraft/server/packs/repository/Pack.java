@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Pack.
 package net.minecraft.server.packs.repository;
 
-import net.minecraft.server.packs.PackLocationInfo;
-import net.minecraft.server.packs.PackResources;
+import net.minecraft.server.packs.*;
 
 public final class Pack {
     private Pack() {}

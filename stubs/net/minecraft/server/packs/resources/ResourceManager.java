@@ -1,13 +1,9 @@
 // Stand-in for Minecraft's ResourceManager: the data/ folders of the loaded mods' roots.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,14 +1,12 @@
 // Stand-in for Minecraft's SimpleJsonResourceReloadListener: parses data/<ns>/<directory>/*.json and hands them to apply.
 package net.minecraft.server.packs.resources;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
+import com.google.gson.*;
 import com.mojang.logging.LogUtils;
 
 import java.io.Reader;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.profiling.ProfilerFiller;

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft's DimensionDataStorage: saved data read from and written to the world's data folder.
 package net.minecraft.world.level.saveddata;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;

@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's RegisterColorHandlersEvent: lets mods register item tints.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.color.item.ItemColor;
-import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.color.item.*;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 
@@ -12,7 +11,6 @@ public abstract class RegisterColorHandlersEvent extends Event {
 
         public Item(ItemColors itemColors) { this.itemColors = itemColors; }
 
-        public ItemColors getItemColors() { return itemColors; }
         public void register(ItemColor itemColor, ItemLike... items) { itemColors.register(itemColor, items); }
     }
 }

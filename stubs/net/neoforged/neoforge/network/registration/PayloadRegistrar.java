@@ -1,8 +1,7 @@
 // Stand-in for NeoForge's PayloadRegistrar: the registered payloads, their codecs, handlers and direction.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;

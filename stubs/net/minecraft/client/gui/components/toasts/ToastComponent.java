@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's ToastComponent: stacks toasts at the top right until each answers HIDE.
 package net.minecraft.client.gui.components.toasts;
 
-import java.util.ArrayList;
-import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.Util;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LootPool: rolls its entries when its conditions pass.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's LootTable: rolls its pools.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 
