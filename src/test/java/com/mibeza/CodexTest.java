@@ -12,6 +12,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -54,6 +56,7 @@ class CodexTest extends GameTest {
         }
         assertEquals(3, drawn.stream().filter(line -> line.startsWith("blit mibeza:textures/gui/codex_lock.png")).count());
         assertTrue(drawn.stream().anyMatch(line -> line.startsWith("blit mibeza:codex_logo/alphamod")));
+        assertTrue(((DynamicTexture) minecraft.getTextureManager().textures.get(ResourceLocation.parse("mibeza:codex_logo/alphamod"))).getPixels().blur);
 
         click(75 + 24, 60 + 22);
         assertTrue(shows("item minecraft:iron_ingot"));

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's NativeImage: an image decoded with ImageIO; upload() only counts uploads.
+// Stand-in for Blaze3D's NativeImage: an image decoded with ImageIO; upload() keeps only its blur flag.
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
@@ -7,7 +7,7 @@ import javax.imageio.ImageIO;
 
 public class NativeImage {
     private final BufferedImage image;
-    public int uploads;
+    public Boolean blur;
 
     private NativeImage(BufferedImage image) { this.image = image; }
 
@@ -21,6 +21,6 @@ public class NativeImage {
     public int getHeight() { return image.getHeight(); }
 
     public void upload(int level, int x, int y, int skipPixels, int skipRows, int width, int height, boolean blur, boolean clamp, boolean mipmap, boolean autoClose) {
-        uploads++;
+        this.blur = blur;
     }
 }

@@ -679,7 +679,7 @@ public class CodexScreen extends Screen {
         if (logoFile.isEmpty() || pack.isEmpty()) {
             return Optional.empty();
         }
-        info.get().getLogoBlur();
+        boolean logoBlur = info.get().getLogoBlur();
         // Les ressources du mod se lisent par son pack NeoForge.
         var location = new PackLocationInfo("mod/" + modId, Component.empty(), PackSource.BUILT_IN, Optional.empty());
         try (PackResources resources = pack.get().openPrimary(location)) {
@@ -694,15 +694,15 @@ public class CodexScreen extends Screen {
             }
             // Each mod gets its own texture id, which is registered once thanks to the cache.
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath("mibeza", "codex_logo/" + modId);
-            // Envoi de l'image en respectant le drapeau de flou de la texture.
+            // Envoi de l'image en respectant le drapeau de flou du logo.
             minecraft.getTextureManager().register(id, new DynamicTexture(image) {
                 @Override
                 public void upload() {
                     bind();
                     NativeImage pixels = getPixels();
-                    // The image is uploaded with the texture's blur flag, no clamping and no
+                    // The image is uploaded with the logo's blur flag, no clamping and no
                     // mipmaps.
-                    pixels.upload(0, 0, 0, 0, 0, pixels.getWidth(), pixels.getHeight(), this.blur, false, false, false);
+                    pixels.upload(0, 0, 0, 0, 0, pixels.getWidth(), pixels.getHeight(), logoBlur, false, false, false);
                 }
             });
             return Optional.of(new Logo(id, image.getWidth(), image.getHeight()));
