@@ -59,6 +59,7 @@ class EnforcementTest extends GameTest {
 
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(AlphaMod.GEM));
         assertTrue(canceled(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND)));
+        assertTrue(canceled(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, POS.offset(0, 1, 0))));
         assertTrue(canceled(new BlockEvent.BreakEvent(level(), POS, Blocks.STONE.defaultBlockState(), player)));
         assertTrue(canceled(new AttackEntityEvent(player, golem)));
         ItemEntityPickupEvent.Pre pickup = new ItemEntityPickupEvent.Pre(player, new ItemEntity(level(), 0, 64, 0, new ItemStack(AlphaMod.GEM)));

@@ -41,15 +41,17 @@ class OfferingsTest extends GameTest {
         assertEquals("Missing 1 item.minecraft.diamond", actionBar());
         assertEquals(8, count(Items.IRON_INGOT));
         player.getInventory().add(new ItemStack(Items.DIAMOND));
+        player.inventoryMenu.getCraftSlots().setItem(0, new ItemStack(Items.DIAMOND));
         offer("mibeza");
         assertFalse(Locks.isLocked("mibeza"));
-        assertEquals(0, count(Items.DIAMOND) + count(Items.IRON_INGOT));
+        assertTrue(player.inventoryMenu.getCraftSlots().getItem(0).isEmpty());
+        assertEquals(1, count(Items.DIAMOND) + count(Items.IRON_INGOT));
         assertEquals("Mibeza, awakened by Dev", sent(ClientboundSetSubtitleTextPacket.class).findFirst().orElseThrow().text().getString());
         player.getInventory().add(new ItemStack(Items.DIAMOND, 2));
         player.getInventory().add(new ItemStack(Items.IRON_INGOT, 8));
         offer("mibeza");
         offer("nosuchmod");
-        assertEquals(10, count(Items.DIAMOND) + count(Items.IRON_INGOT));
+        assertEquals(11, count(Items.DIAMOND) + count(Items.IRON_INGOT));
     }
 
     @Test

@@ -38,8 +38,9 @@ public class Inventory {
     }
 
     public int clearOrCountMatchingItems(Predicate<ItemStack> matcher, int maxCount, Container craftSlots) {
-        List<ItemStack> stacks = new ArrayList<>(items);
+        List<ItemStack> stacks = new ArrayList<>();
         for (int i = 0; i < craftSlots.getContainerSize(); i++) stacks.add(craftSlots.getItem(i));
+        stacks.addAll(items);
         int removed = 0;
         for (ItemStack stack : stacks) {
             if (removed >= maxCount) break;
