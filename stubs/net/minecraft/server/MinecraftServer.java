@@ -6,7 +6,6 @@ import java.nio.file.Path;
 import java.util.*;
 
 import net.minecraft.commands.*;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
 import net.minecraft.server.packs.resources.*;

@@ -19,8 +19,6 @@ public final class MutableComponent implements Component {
         this.style = style;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
     @Override public Style getStyle() { return style; }
     @Override public MutableComponent copy() { return new MutableComponent(text, key, args, style); }
 

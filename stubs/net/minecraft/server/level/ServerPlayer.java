@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.commands.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.*;
 import net.minecraft.server.MinecraftServer;
@@ -11,7 +10,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.*;
 import net.minecraft.world.entity.player.*;
 
-public class ServerPlayer extends Player implements CommandSource {
+public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
 
@@ -21,13 +20,8 @@ public class ServerPlayer extends Player implements CommandSource {
     }
 
     @Override public void displayClientMessage(Component message, boolean actionBar) { connection.send(new ClientboundSystemChatPacket(message, actionBar)); }
-    @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
         connection.send(new ClientboundSoundPacket(sound, source, volume, pitch));
-    }
-
-    public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, server.getPlayerList().isOp(getGameProfile()) ? 4 : 0, server);
     }
 }

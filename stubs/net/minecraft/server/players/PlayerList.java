@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PlayerList: logs players in and out, keeping their persistent data in the world.
 package net.minecraft.server.players;
 
-import com.mojang.authlib.GameProfile;
 
 import java.io.*;
 import java.nio.file.*;
@@ -18,7 +17,6 @@ public class PlayerList {
     private final MinecraftServer server;
     private final Path folder;
     private final List<ServerPlayer> players = new ArrayList<>();
-    private final Set<String> ops = new HashSet<>();
 
     public PlayerList(MinecraftServer server, Path folder) {
         this.server = server;
@@ -26,8 +24,6 @@ public class PlayerList {
     }
 
     public List<ServerPlayer> getPlayers() { return players; }
-    public boolean isOp(GameProfile profile) { return ops.contains(profile.getName()); }
-    public void op(GameProfile profile) { ops.add(profile.getName()); }
 
     public void placeNewPlayer(ServerPlayer player) throws IOException {
         Path file = folder.resolve(player.getGameProfile().getId() + ".dat");

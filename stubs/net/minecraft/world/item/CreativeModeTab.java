@@ -17,8 +17,6 @@ public class CreativeModeTab {
     public static Builder builder() { return new Builder(); }
 
     public Component getDisplayName() { return builder.title; }
-    public ItemStack getIconItem() { return builder.icon.get(); }
-    public List<ResourceKey<CreativeModeTab>> tabsBefore() { return builder.tabsBefore; }
     public List<ItemStack> getDisplayItems() { return displayItems; }
 
     public void buildContents(ItemDisplayParameters parameters) {

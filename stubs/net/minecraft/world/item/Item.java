@@ -19,9 +19,6 @@ public class Item implements ItemLike {
 
     @Override public Item asItem() { return this; }
     public int getMaxStackSize() { return properties.maxStackSize; }
-    public int getMaxDamage() { return properties.maxDamage; }
-    public Rarity getRarity() { return properties.rarity; }
-    public boolean isFireResistant() { return properties.fireResistant; }
     Map<DataComponentType<?>, Object> defaultComponents() { return properties.components; }
 
     public String getDescriptionId() {

@@ -12,7 +12,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
-    public ResourceKey<R> getKey() { return key; }
     public ResourceLocation getId() { return key.location(); }
 
     @SuppressWarnings("unchecked")

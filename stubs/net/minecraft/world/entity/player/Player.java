@@ -26,7 +26,6 @@ public class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return profile; }
     public Inventory getInventory() { return inventory; }
-    public GameType gameMode() { return gameMode; }
     public void setGameMode(GameType mode) { gameMode = mode; }
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
