@@ -68,6 +68,7 @@ class CodexTest extends GameTest {
         click(281, 196);
         assertFalse(Locks.isLocked("mibeza"));
         assertTrue(shows("text \"Awakened items\""));
+        assertTrue(shows("blit mibeza:textures/gui/codex_check.png"));
         assertTrue(shows("item mibeza:strange_ore"));
     }
 

@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -18,7 +19,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.LootPool;
-import net.minecraft.world.level.storage.loot.LootTable;
 import org.junit.jupiter.api.Test;
 
 class RelicTest extends GameTest {
@@ -66,9 +66,10 @@ class RelicTest extends GameTest {
     @Test
     void chestsRollRelicsForLockedStages() throws Exception {
         start("relicChestChance = 1.0", "lockedMods = [\"alphamod@4\", \"betamod@8\"]");
-        LootTable chest = game.server.getLootTable(ResourceLocation.withDefaultNamespace("chests/simple_dungeon"));
-        assertEquals(List.of("mibeza:strange_relic"), chest.getPools().stream().map(LootPool::name).toList());
-        assertTrue(game.server.getLootTable(ResourceLocation.withDefaultNamespace("entities/zombie")).getPools().isEmpty());
+        for (String name : MinecraftServer.LOOT_TABLES) {
+            assertEquals(name.startsWith("chests/") ? List.of("mibeza:strange_relic") : List.of(),
+                game.server.getLootTable(ResourceLocation.withDefaultNamespace(name)).getPools().stream().map(LootPool::name).toList());
+        }
         for (long seed = 0; seed < 8; seed++) {
             List<ItemStack> loot = roll("chests/abandoned_mineshaft", seed);
             assertEquals(1, loot.size());

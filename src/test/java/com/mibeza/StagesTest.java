@@ -11,9 +11,9 @@ import org.junit.jupiter.api.Test;
 class StagesTest extends GameTest {
     @Test
     void configEntriesBecomeStagesSortedByDay() throws Exception {
-        start("daysBetweenUnlocks = 4", "lockedMods = [\"betamod\", \"alphamod+alphaaddon@3\", \"minecraft\", \"notinstalled\", \"mibeza@12\"]");
+        start("daysBetweenUnlocks = 4", "lockedMods = [\"betamod\", \"alphamod+alphaaddon@3\", \"minecraft\", \"notinstalled\", \"deltamod@12\"]");
         assertEquals(List.of(new Stage("alphamod", List.of("alphaaddon"), 3), new Stage("betamod", List.of(), 4),
-            new Stage("mibeza", List.of(), 12)), Stage.fromConfig());
+            new Stage("deltamod", List.of(), 12)), Stage.fromConfig());
     }
 
     @Test
