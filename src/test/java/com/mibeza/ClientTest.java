@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mibeza.client.ClientProgress;
 import com.mibeza.testmods.AlphaMod;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import org.junit.jupiter.api.Test;
 
 class ClientTest extends GameTest {
@@ -51,6 +53,9 @@ class ClientTest extends GameTest {
         start("lockedMods = [\"alphamod@3\"]");
         assertEquals(List.of("item.alphamod.gem", "Locked until day 3"), tooltip(new ItemStack(AlphaMod.GEM)));
         assertEquals(List.of("item.minecraft.diamond"), tooltip(new ItemStack(Items.DIAMOND)));
+        List<Component> lines = new ArrayList<>(List.of(Component.literal("Gem"), Component.literal("Shiny")));
+        NeoForge.EVENT_BUS.post(new ItemTooltipEvent(new ItemStack(AlphaMod.GEM), minecraft.player, lines, TooltipFlag.NORMAL, Item.TooltipContext.EMPTY));
+        assertEquals("Locked until day 3", lines.get(1).getString());
     }
 
     @Test
@@ -84,6 +89,7 @@ class ClientTest extends GameTest {
         minecraft.notificationDisplayTime = 2;
         command("mibeza unlock betamod", 4);
         assertTrue(renderToasts(15000).stream().anyMatch(line -> line.startsWith("item minecraft:nether_star")));
+        assertEquals(1, toasts.visible.size());
         minecraft.notificationDisplayTime = 1;
         toasts.visible.clear();
     }
