@@ -26,10 +26,8 @@ public class Registry<T> implements Iterable<T> {
     public ResourceLocation getKey(T value) { return byValue.get(value); }
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public T get(ResourceLocation id) { return byId.get(id); }
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public int getId(T value) { return byIndex.indexOf(value); }
     public T byId(int id) { return byIndex.get(id); }
-    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 
     public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
         return byId.entrySet().stream().collect(Collectors.toMap(e -> ResourceKey.create(key, e.getKey()), Map.Entry::getValue,

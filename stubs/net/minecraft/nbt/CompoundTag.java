@@ -10,7 +10,6 @@ public class CompoundTag implements Tag {
     public void put(String key, Tag tag) { tags.put(key, tag); }
     public void putString(String key, String value) { put(key, StringTag.valueOf(value)); }
     public void putBoolean(String key, boolean value) { put(key, new ByteTag((byte) (value ? 1 : 0))); }
-    public boolean contains(String key) { return tags.containsKey(key); }
     public String getString(String key) { return tags.get(key) instanceof StringTag tag ? tag.value() : ""; }
     public boolean getBoolean(String key) { return tags.get(key) instanceof ByteTag tag && tag.value() != 0; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }

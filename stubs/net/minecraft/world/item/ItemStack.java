@@ -69,6 +69,4 @@ public final class ItemStack {
         getItem().appendHoverText(this, context, lines, flag);
         return NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context)).getToolTip();
     }
-
-    @Override public String toString() { return getCount() + " " + getItem().getDescriptionId(); }
 }

@@ -32,10 +32,6 @@ public class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public String getFileName() {
         return modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
     }

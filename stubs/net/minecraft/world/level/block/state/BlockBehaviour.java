@@ -10,8 +10,6 @@ public abstract class BlockBehaviour {
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
-    public int getLightEmission(BlockState state) { return properties.lightEmission.applyAsInt(state); }
-
     public static class Properties {
         ToIntFunction<BlockState> lightEmission = state -> 0;
         MapColor mapColor = MapColor.STONE;

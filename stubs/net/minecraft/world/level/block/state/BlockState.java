@@ -5,5 +5,4 @@ import net.minecraft.world.level.block.Block;
 
 public record BlockState(Block getBlock) {
     public boolean is(Block block) { return getBlock == block; }
-    public int getLightEmission() { return getBlock.getLightEmission(this); }
 }
