@@ -103,8 +103,8 @@ public final class Network {
          * Needs RegistryFriendlyByteBuf because each Cost writes its item as a registry reference.
          */
         public static final StreamCodec<RegistryFriendlyByteBuf, SyncOfferings> STREAM_CODEC =
-                ByteBufCodecs.map(HashMap::new, ByteBufCodecs.STRING_UTF8,
-                                Offerings.Cost.STREAM_CODEC.apply(ByteBufCodecs.list()))
+                ByteBufCodecs.<RegistryFriendlyByteBuf, String, List<Offerings.Cost>, Map<String, List<Offerings.Cost>>>map(
+                                HashMap::new, ByteBufCodecs.STRING_UTF8, Offerings.Cost.STREAM_CODEC.apply(ByteBufCodecs.list()))
                         .map(SyncOfferings::new, SyncOfferings::offerings);
 
         @Override

@@ -51,7 +51,7 @@ public final class ByteBufCodecs {
         });
     }
 
-    public static <B extends ByteBuf, K, V> StreamCodec<B, Map<K, V>> map(IntFunction<? extends Map<K, V>> factory,
+    public static <B extends ByteBuf, K, V, M extends Map<K, V>> StreamCodec<B, M> map(IntFunction<? extends M> factory,
             StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) {
         return StreamCodec.of((buffer, map) -> {
             writeVarInt(buffer, map.size());
@@ -61,7 +61,7 @@ public final class ByteBufCodecs {
             });
         }, buffer -> {
             int size = readVarInt(buffer);
-            Map<K, V> map = factory.apply(size);
+            M map = factory.apply(size);
             for (int i = 0; i < size; i++) map.put(keyCodec.decode(buffer), valueCodec.decode(buffer));
             return map;
         });

@@ -505,15 +505,15 @@ public class CodexScreen extends Screen {
 
         // Les offrandes demandées, réparties sur 2 lignes si besoin.
         List<Offerings.Cost> costs = Offerings.forClient("mibeza_final");
-        boolean affordable = true;
+        boolean affordable = costs.stream().allMatch(this::playerHas);
         for (int i = 0; i < Math.min(FINAL_MAX_SLOTS, costs.size()); i++) {
             Offerings.Cost cost = costs.get(i);
             int sx = RIGHT_X + (i % FINAL_SLOTS_PER_ROW) * 30;
             // The final offering uses two rows of 5 slots. Slot 7 is column 2, row 1, which gives
             // sx = RIGHT_X + 60 and sy = 170.
             int sy = 143 + (i / FINAL_SLOTS_PER_ROW) * (SLOT_SIZE + 3);
-            // A single missing cost disables the button. Costs beyond the drawn slots are not
-            // checked here, while the click handler checks all of them.
+            // A single missing cost disables the button, a cost beyond the drawn slots too, as in
+            // the click handler.
             affordable &= drawCostSlot(graphics, cost, sx, sy, mx, my);
         }
 
@@ -554,8 +554,8 @@ public class CodexScreen extends Screen {
             graphics.drawWordWrap(font, ui(Component.translatable("mibeza.codex.no_offering")), RIGHT_X, 160, PAGE_WIDTH, MUTED);
             return;
         } else {
-            boolean affordable = true;
-            // At most 5 cost slots are shown. Later costs are neither drawn nor checked for the
+            boolean affordable = costs.stream().allMatch(this::playerHas);
+            // At most 5 cost slots are shown. Later costs are not drawn, but still checked for the
             // button state.
             for (int i = 0; i < Math.min(MAX_SLOTS, costs.size()); i++) {
                 Offerings.Cost cost = costs.get(i);
