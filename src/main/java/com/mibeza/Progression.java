@@ -198,7 +198,7 @@ public final class Progression {
      * sont retirés que si l'offrande est complète.
      */
     static void offer(ServerPlayer player, String offeringModId) {
-        if (offeringModId.equals("mibeza_final")) {
+        if (offeringModId.equals(Offerings.FINAL)) {
             offerFinal(player);
             return;
         }
@@ -225,7 +225,7 @@ public final class Progression {
                 Component.translatable("mibeza.final.not_ready").withStyle(ChatFormatting.RED), true);
             return;
         }
-        if (takeOffering(player, Offerings.forServer("mibeza_final"))) {
+        if (takeOffering(player, Offerings.forServer(Offerings.FINAL))) {
             // Recording the name before the sync lets the progress payload already carry finalBy.
             data.setFinalBy(player.getGameProfile().getName());
             PacketDistributor.sendToAllPlayers(progressPayload(player.server));

@@ -209,14 +209,14 @@ public class CodexScreen extends Screen {
         // Grid order follows the iteration order of the stages map. The Éveil Final always comes
         // last.
         List<String> entries = new ArrayList<>(ClientProgress.stages().keySet());
-        if (!Offerings.forClient("mibeza_final").isEmpty()) {
-            entries.add("mibeza_final");
+        if (!Offerings.forClient(Offerings.FINAL).isEmpty()) {
+            entries.add(Offerings.FINAL);
         }
         return entries;
     }
 
     private static boolean isFinal(String entry) {
-        return "mibeza_final".equals(entry);
+        return Offerings.FINAL.equals(entry);
     }
 
     private static boolean isPending(String entry) {
@@ -504,7 +504,7 @@ public class CodexScreen extends Screen {
         graphics.drawString(font, ui(Component.translatable("mibeza.final.trophies")), RIGHT_X, 131, GOLD, false);
 
         // Les offrandes demandées, réparties sur 2 lignes si besoin.
-        List<Offerings.Cost> costs = Offerings.forClient("mibeza_final");
+        List<Offerings.Cost> costs = Offerings.forClient(Offerings.FINAL);
         boolean affordable = costs.stream().allMatch(this::playerHas);
         for (int i = 0; i < Math.min(FINAL_MAX_SLOTS, costs.size()); i++) {
             Offerings.Cost cost = costs.get(i);
@@ -749,12 +749,12 @@ public class CodexScreen extends Screen {
 
             // L'Éveil Final : on envoie l'offrande au serveur.
             if (isFinal(selected) && inside(mx, my, RIGHT_X, FINAL_BUTTON_Y, PAGE_WIDTH, BUTTON_HEIGHT)) {
-                List<Offerings.Cost> costs = Offerings.forClient("mibeza_final");
+                List<Offerings.Cost> costs = Offerings.forClient(Offerings.FINAL);
                 // The same conditions as the button's enabled state are checked again here. A
                 // click on a disabled button sends nothing and falls through to the next check.
                 if (ClientProgress.finalBy().isEmpty() && finalReady()
                         && (isCreative() || costs.stream().allMatch(this::playerHas))) {
-                    PacketDistributor.sendToServer(new Network.Offer("mibeza_final"));
+                    PacketDistributor.sendToServer(new Network.Offer(Offerings.FINAL));
                     playSound(SoundEvents.AMETHYST_BLOCK_CHIME);
                     return true;
                 }
