@@ -4,7 +4,6 @@ import com.mibeza.Locks;
 import com.mibeza.Network;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +24,7 @@ public final class ClientProgress {
    private static Set<String> unlocked = Set.of();
    /** Whether the server unlocks mods by day. */
    private static boolean unlockByDays;
-   /** The server's final unlock setting, as a string. */
+   /** The player who performed the final ritual; empty until then. */
    private static String finalBy = "";
 
    private ClientProgress() {
@@ -33,15 +32,15 @@ public final class ClientProgress {
 
    public static void apply(Network.SyncProgress payload) {
       // The linked copy keeps the server's order of stages.
-      stages = Collections.unmodifiableMap(new LinkedHashMap(payload.stages()));
-      addons = Map.copyOf(new HashMap(payload.addons()));
+      stages = Collections.unmodifiableMap(new LinkedHashMap<>(payload.stages()));
+      addons = Map.copyOf(payload.addons());
       unlocked = Set.copyOf(payload.unlocked());
       unlockByDays = payload.unlockByDays();
       finalBy = payload.finalBy();
 
       // Lock every mod not yet unlocked, along with its addons
-      Map<String, Integer> lockedDays = new LinkedHashMap();
-      Set<String> locked = new HashSet();
+      Map<String, Integer> lockedDays = new LinkedHashMap<>();
+      Set<String> locked = new HashSet<>();
       stages.forEach((mod, day) -> {
          // Unlocked mods and their addons are left out of both lock collections.
          if (!unlocked.contains(mod)) {
