@@ -17,7 +17,7 @@ import net.neoforged.fml.ModList;
 public final class Locks {
     private Locks() {}
 
-    /** Objets d'mibeza jamais verrouillés (codex, minerais, relique). */
+    /** Objets de mibeza jamais verrouillés (codex, minerais, relique). */
     private static final Set<String> ALWAYS_USABLE = Set.of(
             "codex", "strange_relic", "strange_ore", "deepslate_strange_ore", "awakening_star");
 
@@ -51,16 +51,15 @@ public final class Locks {
     /**
      * Jour de déblocage du mod qui porte cet identifiant (null si utilisable).
      */
-    public static Integer unlockDay(ResourceLocation rawId) {
+    public static Integer unlockDay(ResourceLocation id) {
         // The exemption applies only in the mibeza namespace. An item with the same path from
         // another mod is still checked.
-        if (rawId.getNamespace().equals(Mibeza.MODID) && ALWAYS_USABLE.contains(rawId.getPath())) {
+        if (id.getNamespace().equals(Mibeza.MODID) && ALWAYS_USABLE.contains(id.getPath())) {
             return null;
         }
-        String namespace = rawId.getNamespace();
         // Locking is per namespace: every item, block and entity of a locked mod shares its unlock
         // day. Null means the mod is not locked.
-        return locked.get(namespace);
+        return locked.get(id.getNamespace());
     }
 
     public static Integer unlockDay(Item item) {
