@@ -347,17 +347,17 @@ public class CodexScreen extends Screen {
         int stageCount = ClientProgress.stages().size();
         // Awakened means every staged mod that is no longer locked. The Éveil Final entry is not
         // counted.
-        long awakened = stageCount - awakenedRemaining();
+        long awakened = stageCount - lockedCount();
 
         graphics.drawString(font, title(title), LEFT_X, 19, GOLD, false);
         graphics.drawString(font, ui(Component.translatable("mibeza.codex.progress", awakened, stageCount)), LEFT_X, 38, TEXT, false);
 
         // Barre de progression.
-        graphics.fill(LEFT_X, 50, LEFT_X + 150, 54, 0xFF15111F);
+        graphics.fill(LEFT_X, 50, LEFT_X + PAGE_WIDTH, 54, 0xFF15111F);
         if (stageCount > 0) {
             // This is the filled width of the 150-pixel bar. With 3 of 8 mods awakened it is 150 *
             // 3 / 8 = 56 pixels. The stageCount check above avoids dividing by zero.
-            int filled = (int) (150L * awakened / stageCount);
+            int filled = (int) (PAGE_WIDTH * awakened / stageCount);
             graphics.fillGradient(LEFT_X, 50, LEFT_X + filled, 54, 0xFFFFD75E, 0xFFD9861A);
         }
 
@@ -412,7 +412,7 @@ public class CodexScreen extends Screen {
 
         var info = ModList.get().getModContainerById(modId).map(ModContainer::getModInfo);
 
-        drawLogo(graphics, modId, RIGHT_X, 16, 150, 46, false);
+        drawLogo(graphics, modId, RIGHT_X, 16, PAGE_WIDTH, 46, false);
         graphics.drawString(font, title(Component.literal(Locks.modName(modId))), RIGHT_X, 67, GOLD, false);
         String version = info.map(i -> i.getVersion().toString()).orElse("?");
         graphics.drawString(font, ui(Component.translatable("mibeza.codex.meta", version, items(modId).size())), RIGHT_X, 83, MUTED, false);
@@ -473,13 +473,13 @@ public class CodexScreen extends Screen {
     }
 
     /** Combien de mods attendent encore leur offrande, lus dans la progression synchronisée. */
-    private long awakenedRemaining() {
+    private long lockedCount() {
         return ClientProgress.stages().keySet().stream().filter(Locks::isLocked).count();
     }
 
     /** Vrai quand il y a des mods et qu'ils sont tous éveillés. */
     private boolean finalReady() {
-        return !ClientProgress.stages().isEmpty() && awakenedRemaining() == 0L;
+        return !ClientProgress.stages().isEmpty() && lockedCount() == 0L;
     }
 
     /** Page droite dans le cas de l'Éveil Final : son état, son offrande et son bouton. */
@@ -489,7 +489,7 @@ public class CodexScreen extends Screen {
         graphics.drawString(font, title(Component.translatable("mibeza.final.name")), RIGHT_X, 64, GOLD, false);
 
         boolean done = !ClientProgress.finalBy().isEmpty();
-        long remaining = awakenedRemaining();
+        long remaining = lockedCount();
         int stageCount = ClientProgress.stages().size();
         Component status = done
                 ? Component.translatable("mibeza.final.done", ClientProgress.finalBy())
